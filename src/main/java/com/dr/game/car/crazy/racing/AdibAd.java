@@ -1,0 +1,65 @@
+package com.dr.game.car.crazy.racing;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.adivery.sdk.Adivery;
+import com.adivery.sdk.AdiveryInterstitialCallback;
+import com.adivery.sdk.AdiveryLoadedAd;
+
+public class AdibAd {
+
+    /**
+     * Guards against overlapping requests. It is cleared before each request and set back on every
+     * callback that ends the attempt, so only one interstitial is in flight at a time.
+     */
+    static boolean isShow = true;
+
+    public static void init(Application mainActivity) {
+        //replace with your configs
+        Adivery.configure(mainActivity, "YOUR_ADIVERY_APP_ID");
+    }
+
+    public static void showInterstitial(final Activity activity) {
+        if(isShow) {
+
+            isShow =false;
+            AdiveryInterstitialCallback adiveryInterstitialCallback = new AdiveryInterstitialCallback() {
+                @Override
+                public void onAdLoaded(AdiveryLoadedAd ad) {
+                    // The ad is shown as soon as it loads; nothing holds it for later.
+                    ad.show();
+                }
+
+                @Override
+                public void onAdLoadFailed(int error) {
+                    // Re-arming here matters: without it, one failed load would block every later
+                    // interstitial.
+                    isShow =true;
+                }
+
+                @Override
+                public void onAdShown() {
+                    isShow =true;
+                }
+
+                @Override
+                public void onAdShowFailed(int error) {
+                    isShow =true;
+                }
+
+                @Override
+                public void onAdClicked() {
+                   isShow =true;
+                }
+
+                @Override
+                public void onAdClosed() {
+                   isShow =true;
+                }
+            };
+            //replace with your placementId
+            Adivery.requestInterstitialAd(activity, "YOUR_ADIVERY_PLACEMENT_ID", adiveryInterstitialCallback);
+        }
+    }
+}

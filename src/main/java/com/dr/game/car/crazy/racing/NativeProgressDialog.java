@@ -1,0 +1,66 @@
+package com.dr.game.car.crazy.racing;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import com.unity3d.player.UnityPlayer;
+
+public class NativeProgressDialog {
+
+    /**
+     * One dialog is shared by all calls. It is bound to the activity current at the first show,
+     * and later calls only change its message and cancelability.
+     */
+    private static ProgressDialog pd;
+
+    public static void show(String s) {
+        show(s, false);
+    }
+
+    public static void show(final String title, final boolean enableCancel) {
+        try {
+            // A null current activity throws here, and the outer catch absorbs it.
+            final Activity context = UnityPlayer.currentActivity;
+            context.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (pd == null) {
+                            pd = new ProgressDialog(context);
+                            pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+
+                            pd.setCanceledOnTouchOutside(false);
+                        }
+
+                        pd.setMessage(title);
+                        pd.setCancelable(enableCancel);
+                        pd.show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public static void dismiss() {
+        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Dismissing before any show does nothing. The dialog is kept rather than
+                    // nulled, so the next show reuses it.
+                    if (pd == null) return;
+                    if (pd.isShowing()) {
+                        pd.dismiss();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}
