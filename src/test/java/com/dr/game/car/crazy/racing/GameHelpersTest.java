@@ -26,7 +26,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.dr.game.car.crazy.racing")
 public class GameHelpersTest {
-    private final MultiPlayerActivity activity = Robolectric.setupActivity(MultiPlayerActivity.class);
+    private final MultiPlayerActivity activity = Robolectric.buildActivity(MultiPlayerActivity.class).setup().get();
 
     @Test
     public void keepScreenOnSetsThenClearsFlag() {
@@ -61,7 +61,7 @@ public class GameHelpersTest {
 
     @Test
     public void adibAdRequestsOneAtATimeAndRearms() {
-        Activity host = Robolectric.setupActivity(Activity.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AdibAd.showInterstitial(host);
         AdibAd.showInterstitial(host);
         assertEquals(1, logged("Adivery", "requested"));
