@@ -61,10 +61,10 @@ public class MainActivityTest {
         return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.contains(text)).count();
     }
 
-    private Object field(String name) throws Exception {
+    private static Object field(MainActivity target, String name) throws Exception {
         Field field = MainActivity.class.getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(activity);
+        return field.get(target);
     }
 
     private String adFree() {
@@ -77,8 +77,8 @@ public class MainActivityTest {
         assertTrue(content.getChildAt(0) instanceof UnityPlayer);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fake_loading).getVisibility());
         assertSame(activity, UnityPlayer.currentActivity);
-        assertEquals(false, field("isAdFreeBoolean"));
-        assertEquals(6, ((VirastGood[]) field("goods")).length);
+        assertEquals(false, field(activity, "isAdFreeBoolean"));
+        assertEquals(6, ((VirastGood[]) field(activity, "goods")).length);
         assertSame(activity, Platform.getActivity());
     }
 
@@ -173,9 +173,7 @@ public class MainActivityTest {
         call(activity, "iapAddFree");
         assertEquals("true", adFree());
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Field field = MainActivity.class.getDeclaredField("isAdFreeBoolean");
-        field.setAccessible(true);
-        assertEquals(true, field.get(next));
+        assertEquals(true, field(next, "isAdFreeBoolean"));
     }
 
     @Test
