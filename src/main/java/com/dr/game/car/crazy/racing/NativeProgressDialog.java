@@ -8,8 +8,8 @@ import com.unity3d.player.UnityPlayer;
 public class NativeProgressDialog {
 
     /**
-     * One dialog is shared by all calls. It is bound to the activity current at the first show,
-     * and later calls only change its message and cancelability.
+     * One dialog is shared by all calls while the current activity stays the same; later calls
+     * only change its message and cancelability. A new current activity gets a new dialog.
      */
     private static ProgressDialog pd;
 
@@ -25,8 +25,9 @@ public class NativeProgressDialog {
                 @Override
                 public void run() {
                     try {
-                        if (pd == null) {
+                        if (pd == null || pd.getOwnerActivity() != context) {
                             pd = new ProgressDialog(context);
+                            pd.setOwnerActivity(context);
                             pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
                             pd.setCanceledOnTouchOutside(false);
@@ -52,7 +53,7 @@ public class NativeProgressDialog {
             public void run() {
                 try {
                     // Dismissing before any show does nothing. The dialog is kept rather than
-                    // nulled, so the next show reuses it.
+                    // nulled, so the next show on the same activity reuses it.
                     if (pd == null) return;
                     if (pd.isShowing()) {
                         pd.dismiss();

@@ -20,7 +20,7 @@ public class ToastUtils {
                         // Toasts within 2000 ms of the last shown one are dropped, not queued.
                         // Shown at t=0, a call at 1500 is dropped and a call at 2100 is shown.
                         if (System.currentTimeMillis() - lastToastTime > 2000) {
-                            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, text, length).show();
                             lastToastTime = System.currentTimeMillis();
 
                         }

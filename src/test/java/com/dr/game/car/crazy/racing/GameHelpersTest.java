@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.view.WindowManager;
 import android.widget.Toast;
+
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,13 @@ public class GameHelpersTest {
         assertEquals("Connecting", shadowOf(dialog).getMessage());
         NativeProgressDialog.dismiss();
         assertFalse(dialog.isShowing());
+
+        // The game's activity is recreated: the next show belongs to the new one.
+        Robolectric.buildActivity(MultiPlayerActivity.class).setup().get();
+        NativeProgressDialog.show("Reconnecting");
+        ProgressDialog next = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(next.isShowing());
+        assertEquals(UnityPlayer.currentActivity, ((ContextWrapper) next.getContext()).getBaseContext());
     }
 
     @Test
