@@ -90,7 +90,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
                 case HANDLER_UNITY_ADS_SHOW:
                     _internalShowUnityAds();
                     break;
-                case HANDLER_FEATRUE_VIEW_HIDE:
+                case HANDLER_FEATURE_VIEW_HIDE:
                     _internalHideFeatureView();
                     break;
                 case HANDLER_PROMOTE_DIALOG_SHOW:
@@ -100,10 +100,10 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
                     _internalDirectToMoreGame();
                     break;
                 case HANDLER_FEATURE_SCREEN_DISABLE:
-                    _interanlDisableFullScreen();
+                    _internalDisableFullScreen();
                     break;
                 case HANDLER_FEATURE_SCREEN_SHOW:
-                    _interanlShowFullScreen();
+                    _internalShowFullScreen();
                     break;
                 case HANDLER_FAKE_LOADING_HIDE:
                     _internalHideFakeloading();
@@ -191,8 +191,8 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
         }
     }
 
-    private void _interanlShowFullScreen() {
-        Log.e("Test", "_interanlShowFullScreen");
+    private void _internalShowFullScreen() {
+        Log.e("Test", "_internalShowFullScreen");
         // The first full-screen request only clears isFirst; interstitials start from the second
         // request.
         if (isFirst) {
@@ -202,7 +202,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
         }
     }
 
-    private void _interanlDisableFullScreen() {
+    private void _internalDisableFullScreen() {
 
     }
 
@@ -226,7 +226,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
     private final int HANDLER_MOREGAME = 15;
     private final int HANDLER_PROMOTE_DIALOG_SHOW = 5;
     private final int HANDLER_FEATURE_VIEW_SHOW = 6;
-    private final int HANDLER_FEATRUE_VIEW_HIDE = 7;
+    private final int HANDLER_FEATURE_VIEW_HIDE = 7;
     private final int HANDLER_FEATURE_SCREEN_DISABLE = 9;
     private final int HANDLER_FEATURE_SCREEN_SHOW = 10;
     private final int HANDLER_FAKE_LOADING_HIDE = 11;
@@ -528,7 +528,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 
     private void internalHideFeatureView() {
         Log.i("test", "dada");
-        myHandler.sendEmptyMessage(HANDLER_FEATRUE_VIEW_HIDE);
+        myHandler.sendEmptyMessage(HANDLER_FEATURE_VIEW_HIDE);
     }
 
     private void internalShowPromoteDialog() {
