@@ -12,7 +12,7 @@ public class DoodleStore {
     public interface PurchaseFinishedListener {
         void onPurchaseSuccess();
 
-        void onPurchaseFail(String s);
+        void onPurchaseFail(String message);
     }
 
     public interface InAppBillingStartConsumeListener {

@@ -18,7 +18,7 @@ public interface DoodleAdsListener {
 
     void onInterstitialAdLoaded();
 
-    void onInterstitialAdLoadError(AdsType adsType, int i);
+    void onInterstitialAdLoadError(AdsType adsType, int errorCode);
 
     void onInterstitialAdClosed();
 
@@ -26,7 +26,7 @@ public interface DoodleAdsListener {
 
     void onVideoAdsSkipped(AdsType adsType);
 
-    void onVideoAdLoadError(AdsType adsType, int i);
+    void onVideoAdLoadError(AdsType adsType, int errorCode);
 
     Activity getActivity();
 

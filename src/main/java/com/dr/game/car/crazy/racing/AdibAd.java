@@ -15,9 +15,9 @@ public class AdibAd {
      */
     static boolean isShow = true;
 
-    public static void init(Application mainActivity) {
+    public static void init(Application application) {
         //replace with your configs
-        Adivery.configure(mainActivity, "YOUR_ADIVERY_APP_ID");
+        Adivery.configure(application, "YOUR_ADIVERY_APP_ID");
     }
 
     public static void showInterstitial(final Activity activity) {

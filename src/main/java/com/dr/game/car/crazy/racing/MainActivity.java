@@ -262,7 +262,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -302,7 +302,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
     }
 
     @Override
-    public void onInterstitialAdLoadError(AdsType adsType, int i) {
+    public void onInterstitialAdLoadError(AdsType adsType, int errorCode) {
 
     }
 
@@ -329,7 +329,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
     }
 
     @Override
-    public void onVideoAdLoadError(AdsType adsType, int i) {
+    public void onVideoAdLoadError(AdsType adsType, int errorCode) {
     }
 
     @Override
@@ -395,8 +395,8 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Platform.onCreate(this, true/**logEnable*/, true/**debugEnable*/);
         sp = getSharedPreferences(addPackName,MODE_PRIVATE);
         editor = sp.edit();
@@ -429,7 +429,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
             }
 
             @Override
-            public void onPurchaseFail(String s) {
+            public void onPurchaseFail(String message) {
 
             }
         });

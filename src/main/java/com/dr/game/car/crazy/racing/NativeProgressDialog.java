@@ -13,8 +13,8 @@ public class NativeProgressDialog {
      */
     private static ProgressDialog pd;
 
-    public static void show(String s) {
-        show(s, false);
+    public static void show(String title) {
+        show(title, false);
     }
 
     public static void show(final String title, final boolean enableCancel) {
