@@ -283,7 +283,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
     @Override
     public void onVideoAdsReady(AdsType adsType) {
         Log.d("DoodleAds", " onVideoAdsReady:" + adsType);
-        UnityPlayer.UnitySendMessage("GameManager", "onFetchCompleted", "");
+        UnityPlayer.UnitySendMessage(GameObjectName, "onFetchCompleted", "");
     }
 
     @Override
@@ -317,7 +317,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 
         // The game gets "TRUE" on close and "FALSE" on skip through the same method, so only the
         // payload tells the two apart.
-        UnityPlayer.UnitySendMessage("GameManager", "onVideoCompleted", "TRUE");
+        UnityPlayer.UnitySendMessage(GameObjectName, "onVideoCompleted", "TRUE");
 
 
     }
@@ -325,7 +325,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
     @Override
     public void onVideoAdsSkipped(AdsType adsType) {
         Log.d("DoodleAds", " onVideoAdsSkiped:" + adsType);
-        UnityPlayer.UnitySendMessage("GameManager", "onVideoCompleted", "FALSE");
+        UnityPlayer.UnitySendMessage(GameObjectName, "onVideoCompleted", "FALSE");
     }
 
     @Override
