@@ -405,14 +405,14 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
         isAdFreeBoolean = sp.getString(addFreeName,IAP_ADD_FREE_DEFAULT).equals("true");
         // The layout is inflated without a parent, then added on top of the existing content with
         // full-size params.
-        mainLayout = getLayoutInflater().inflate(com.dr.game.car.crazy.racing.R.layout.loading, null);
+        mainLayout = getLayoutInflater().inflate(R.layout.loading, null);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         addContentView(mainLayout, params);
 
         // This must come after addContentView, because findViewById searches only views already
         // attached to the window.
-        fakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+        fakeLoading = findViewById(R.id.fake_loading);
 
         // This is the zero point for internalGetLeftTime.
         startTime = System.currentTimeMillis();
