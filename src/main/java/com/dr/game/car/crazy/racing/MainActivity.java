@@ -585,10 +585,10 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
      * Logs an event carrying a single-entry map. For example, ("buy", "coins", "100") logs "buy"
      * with {coins=100}.
      */
-    private void flurrySendMap(String item, String itemInt, String count) {
-        Map<String, String> articleParam = new HashMap<>();
-        articleParam.put(itemInt, count);
-        FlurryAgent.logEvent(item, articleParam);
+    private void flurrySendMap(String item, String key, String count) {
+        Map<String, String> params = new HashMap<>();
+        params.put(key, count);
+        FlurryAgent.logEvent(item, params);
     }
 
     public void callBilling(String sku){
