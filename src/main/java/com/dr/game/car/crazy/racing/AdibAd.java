@@ -13,7 +13,7 @@ public class AdibAd {
      * Guards against overlapping requests. It is cleared before each request and set back on every
      * callback that ends the attempt, so only one interstitial is in flight at a time.
      */
-    static boolean isShow = true;
+    static boolean canShow = true;
 
     public static void init(Application application) {
         //replace with your configs
@@ -21,9 +21,9 @@ public class AdibAd {
     }
 
     public static void showInterstitial(final Activity activity) {
-        if(isShow) {
+        if(canShow) {
 
-            isShow =false;
+            canShow =false;
             AdiveryInterstitialCallback adiveryInterstitialCallback = new AdiveryInterstitialCallback() {
                 @Override
                 public void onAdLoaded(AdiveryLoadedAd ad) {
@@ -35,27 +35,27 @@ public class AdibAd {
                 public void onAdLoadFailed(int error) {
                     // Re-arming here matters: without it, one failed load would block every later
                     // interstitial.
-                    isShow =true;
+                    canShow =true;
                 }
 
                 @Override
                 public void onAdShown() {
-                    isShow =true;
+                    canShow =true;
                 }
 
                 @Override
                 public void onAdShowFailed(int error) {
-                    isShow =true;
+                    canShow =true;
                 }
 
                 @Override
                 public void onAdClicked() {
-                   isShow =true;
+                   canShow =true;
                 }
 
                 @Override
                 public void onAdClosed() {
-                   isShow =true;
+                   canShow =true;
                 }
             };
             //replace with your placementId

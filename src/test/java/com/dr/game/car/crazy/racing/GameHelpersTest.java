@@ -83,6 +83,6 @@ public class GameHelpersTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(2, logged("Adivery", "requested"));
         assertEquals(1, logged("Adivery", "shown"));
-        assertTrue(AdibAd.isShow);
+        assertTrue(AdibAd.canShow);
     }
 }
