@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.dr.game.car.crazy.racing.MainActivityTest.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,8 @@ public class GameHelpersTest {
         assertEquals("Connecting", shadowOf(dialog).getMessage());
         NativeProgressDialog.dismiss();
         assertFalse(dialog.isShowing());
+        NativeProgressDialog.show("Connecting");
+        assertSame(dialog, ShadowDialog.getLatestDialog());
 
         // The game's activity is recreated: the next show belongs to the new one.
         Robolectric.buildActivity(MultiPlayerActivity.class).setup().get();
